@@ -1,0 +1,11 @@
+package au.com.elnenix.trv.app.model;
+
+/**
+ * Private constructor with no methods, so this class cannot be instantiated.
+ */
+public class GameDataBuilder {
+	
+	private GameDataBuilder() {
+		
+	}
+}

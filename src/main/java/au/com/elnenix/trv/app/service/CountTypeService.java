@@ -1,0 +1,7 @@
+package au.com.elnenix.trv.app.service;
+
+/**
+ * Has no members yet.
+ */
+public class CountTypeService {
+}

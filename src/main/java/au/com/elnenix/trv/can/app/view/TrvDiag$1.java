@@ -1,0 +1,31 @@
+package au.com.elnenix.trv.can.app.view;
+
+import android.view.View;
+
+/**
+ * CAN TRV.
+ */
+class TrvDiag$1 implements View.OnClickListener
+{
+
+	public final TrvDiag diag;
+
+	public TrvDiag$1(TrvDiag trvdiag)
+	{
+		diag = trvdiag;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Confirm leaves the dialog open; closing it is left to the callback.
+		if(diag.confirmCallback != null)
+		{
+			diag.confirmCallback.call();
+			return;
+		} else
+		{
+			return;
+		}
+	}
+}

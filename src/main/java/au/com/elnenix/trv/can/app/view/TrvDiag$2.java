@@ -1,0 +1,28 @@
+package au.com.elnenix.trv.can.app.view;
+
+import android.view.View;
+
+/**
+ * CAN TRV.
+ */
+class TrvDiag$2 implements View.OnClickListener
+{
+
+	public final TrvDiag diag;
+
+	public TrvDiag$2(TrvDiag trvdiag)
+	{
+		diag = trvdiag;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Close runs the dismiss callback before the dialog goes away.
+		if(diag.dismissCallback != null)
+		{
+			diag.dismissCallback.call();
+		}
+		diag.F(false, false);
+	}
+}

@@ -1,0 +1,8 @@
+package au.com.elnenix.trv.common.model;
+
+public class TrvItemBuilder {
+
+    private TrvItemBuilder() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package au.com.elnenix.trv.common.util;
+
+public class Log {
+
+}

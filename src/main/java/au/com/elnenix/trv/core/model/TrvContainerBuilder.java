@@ -1,0 +1,7 @@
+package au.com.elnenix.trv.core.model;
+
+public class TrvContainerBuilder {
+
+    private TrvContainerBuilder() {
+    }
+}
