@@ -23,11 +23,11 @@ public final class ImageFilterButtonOutline extends ViewOutlineProvider {
             case 0:
             int width = this.button.getWidth();
             int height = this.button.getHeight();
-            float f = this.button.g * ((float) Math.min(width, height));
+            float f = this.button.getRoundPercent() * ((float) Math.min(width, height));
             outline.setRoundRect(0, 0, width, height, f / 2.0f);
             return;
             default:
-                outline.setRoundRect(0, 0, this.button.getWidth(), this.button.getHeight(), this.button.h);
+                outline.setRoundRect(0, 0, this.button.getWidth(), this.button.getHeight(), this.button.getRound());
         }
     }
 

@@ -23,11 +23,11 @@ public final class ImageFilterViewOutline extends ViewOutlineProvider {
             case 0:
             int width = this.filterView.getWidth();
             int height = this.filterView.getHeight();
-            float f = this.filterView.h * ((float) Math.min(width, height));
+            float f = this.filterView.getRoundPercent() * ((float) Math.min(width, height));
             outline.setRoundRect(0, 0, width, height, f / 2.0f);
             return;
             default:
-                outline.setRoundRect(0, 0, this.filterView.getWidth(), this.filterView.getHeight(), this.filterView.i);
+                outline.setRoundRect(0, 0, this.filterView.getWidth(), this.filterView.getHeight(), this.filterView.getRound());
         }
     }
 

@@ -2,17 +2,19 @@ package app.typeface;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.media.session.h_2;
 import android.text.TextPaint;
 
-public final class PaintTypefaceCallback extends h_2 {
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public final class PaintTypefaceCallback extends TextAppearanceFontCallback {
     
-    public final h_2 delegate;
+    public final TextAppearanceFontCallback delegate;
     public final TextPaint paint;
-    public final TypefaceApplier applier;
+    public final TextAppearance applier;
     public final Context context;
 
-    public PaintTypefaceCallback(TypefaceApplier typefaceApplier, Context context, TextPaint textPaint, h_2 delegateCallback) {
+    public PaintTypefaceCallback(TextAppearance typefaceApplier, Context context, TextPaint textPaint, TextAppearanceFontCallback delegateCallback) {
         this.context = context;
         this.paint = textPaint;
         this.delegate = delegateCallback;
@@ -20,14 +22,14 @@ public final class PaintTypefaceCallback extends h_2 {
     }
 
     @Override
-    public final void c0(int reason) {
-        this.delegate.c0(reason);
+    public final void onFontRetrievalFailed(int reason) {
+        this.delegate.onFontRetrievalFailed(reason);
     }
 
     @Override
-    public final void d0(Typeface typeface, boolean fromFallback) {
-        this.applier.applyTypeface(this.context, this.paint, typeface);
-        this.delegate.d0(typeface, fromFallback);
+    public final void onFontRetrieved(Typeface typeface, boolean fromFallback) {
+        this.applier.updateTextPaintMeasureState(this.context, this.paint, typeface);
+        this.delegate.onFontRetrieved(typeface, fromFallback);
     }
 
 }

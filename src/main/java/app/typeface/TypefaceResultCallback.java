@@ -1,31 +1,31 @@
 package app.typeface;
 
 import android.graphics.Typeface;
-import android.support.v4.media.session.h_2;
 
-import font.TypefaceLoadCallback;
+import com.google.android.material.resources.CancelableFontCallback.ApplyFont;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class TypefaceResultCallback extends h_2 {
+public final class TypefaceResultCallback extends TextAppearanceFontCallback {
     
     public final Typeface typeface;
-    public final TypefaceLoadCallback callback;
+    public final ApplyFont callback;
     public boolean cancelled;
 
-    public TypefaceResultCallback(final TypefaceLoadCallback typefaceLoadCallback, final Typeface typeface) {
+    public TypefaceResultCallback(final ApplyFont typefaceLoadCallback, final Typeface typeface) {
         super();
         this.callback = typefaceLoadCallback;
         this.typeface = typeface;
     }
 
     @Override
-    public final void c0(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         if (!this.cancelled) {
             this.callback.apply(this.typeface);
         }
     }
 
     @Override
-    public final void d0(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
         if (!this.cancelled) {
             this.callback.apply(typeface);
         }

@@ -11,9 +11,9 @@ import java.util.Set;
  */
 public class GameType {
 
-	public final HashMap categoryCounts = new HashMap();
+	public final HashMap<Category, Integer> categoryCounts = new HashMap<Category, Integer>();
 
-	public final Set getCategories() {
+	public final Set<Category> getCategories() {
 		return this.categoryCounts.keySet();
 	}
 

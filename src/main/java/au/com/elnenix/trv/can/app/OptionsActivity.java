@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.h_2;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,7 +25,8 @@ import au.com.elnenix.trv.can.core.model.CanCategory;
 import au.com.elnenix.trv.can.core.service.CanCategoryService;
 import au.com.elnenix.trv.core.model.Category;
 
-import g0.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NavUtils;
 
 import java.util.EnumSet;
 import java.util.HashSet;
@@ -48,9 +48,9 @@ public class OptionsActivity extends BaseActivity {
         UiHelper.applyTheme( this );
 
         // The up arrow is turned on only when an action bar is present.
-        h_2 actionBar = v();
+        ActionBar actionBar = getSupportActionBar();
         if ( actionBar != null ) {
-            actionBar.w0( true );
+            actionBar.setDisplayHomeAsUpEnabled( true );
         }
 
         UiHelper.applyFonts( this );
@@ -246,7 +246,7 @@ public class OptionsActivity extends BaseActivity {
         if ( id == android.R.id.home ) {
             AudioService.playFeedback();
             // Handles the up arrow by navigating to the parent screen.
-            c_2.d( this );
+            NavUtils.navigateUpFromSameTask( this );
             return true;
         }
 

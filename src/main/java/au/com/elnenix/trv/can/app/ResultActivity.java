@@ -74,7 +74,7 @@ public class ResultActivity extends BaseActivity {
                         score != null ? String.format( "%d%s%d%s%d%s%s%s%d%s%s",
                         score.points,
                         "@",
-                        score.timeStamp,
+                        score.timestamp,
                         "@",
                         score.timeTaken,
                         "@",

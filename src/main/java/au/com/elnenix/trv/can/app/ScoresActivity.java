@@ -2,7 +2,6 @@ package au.com.elnenix.trv.can.app;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.session.h_2;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +22,8 @@ import au.com.elnenix.trv.can.app.service.SettingsService;
 import au.com.elnenix.trv.can.app.util.UiHelper;
 import au.com.elnenix.trv.can.core.service.CanCategoryService;
 
-import g0.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.NavUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -57,9 +57,9 @@ public class ScoresActivity extends BaseActivity {
 
         UiHelper.applyTheme( this );
 
-        h_2 actionBar = v();
+        ActionBar actionBar = getSupportActionBar();
         if ( actionBar != null ) {
-            actionBar.w0( true );
+            actionBar.setDisplayHomeAsUpEnabled( true );
         }
 
         UiHelper.applyFonts( this );
@@ -144,7 +144,7 @@ public class ScoresActivity extends BaseActivity {
                 tr.setLayoutParams( new TableLayout.LayoutParams( TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT, 0.0F ) );
 
                 tr.addView( createCell( "#" + (idx + 1), Color.WHITE ) );
-                tr.addView( createCell( df1.format( new Date( score.timeStamp ) ), Color.WHITE ) );
+                tr.addView( createCell( df1.format( new Date( score.timestamp ) ), Color.WHITE ) );
                 Locale locale = Locale.ENGLISH;
                 // The value shown is points plus bonus, the same total as on the result screen.
                 tr.addView( createCell( "<b>" + (score.points + score.bonus) + "</b>", R.color.colorBW ) );
@@ -190,7 +190,7 @@ public class ScoresActivity extends BaseActivity {
 
         if ( id == android.R.id.home ) {
             AudioService.playFeedback();
-            c_2.d( this );
+            NavUtils.navigateUpFromSameTask( this );
             return true;
         }
 

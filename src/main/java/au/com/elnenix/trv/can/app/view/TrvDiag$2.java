@@ -23,6 +23,6 @@ class TrvDiag$2 implements View.OnClickListener
 		{
 			diag.dismissCallback.call();
 		}
-		diag.F(false, false);
+		diag.dismiss();
 	}
 }

@@ -35,11 +35,11 @@ public class TrvDiag extends DialogFragment {
 		if (dismissCallback != null) {
 			dismissCallback.call();
 		}
-		F(false, false);
+		dismiss();
 	}
 	
 	@Override
-	public View s(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.diag, container, false);
 		contentView.findViewById(R.id.diag_cofm).setOnClickListener(new TrvDiag$1(this));
 		contentView.findViewById(R.id.diag_close).setOnClickListener(new TrvDiag$2(this));
