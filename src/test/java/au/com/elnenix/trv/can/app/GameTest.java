@@ -103,7 +103,10 @@ public class GameTest {
         Intent loadIntent = shadowOf( screen ).getNextStartedActivity();
         game = gameFrom( Robolectric.buildActivity( LoadActivity.class, loadIntent ).setup().get() );
         assertNull( SessionService.lastResult );
-        assertEquals( "1 / 10", ScreensTest.text( game, R.id.trvnumber ) );
+        for ( int i = 0; i < 10; i++ ) {
+            choose( game, true );
+        }
+        assertEquals( 10, SessionService.lastResult.hitCount );
     }
 
     private static TrvActivity gameOf( TrvItem... items ) {
