@@ -3,13 +3,9 @@ package au.com.elnenix.trv.can.app.util;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 
 import au.com.elnenix.trv.can.app.R;
 import au.com.elnenix.trv.can.app.module.TrvCanApplication;
@@ -28,14 +24,11 @@ public class UiHelper {
 	}
 
 	/**
-	 * Background of the screen and of its action bar, if any, from the theme colours.
+	 * Background of the screen from the theme colours; the action bar takes the theme's
+	 * colorPrimary.
 	 */
 	public static void applyTheme(Activity activity) {
 		activity.getWindow().getDecorView().setBackgroundColor(color(R.color.trvtheme_background));
-		ActionBar actionBar = ((AppCompatActivity) activity).getSupportActionBar();
-		if (actionBar != null) {
-			actionBar.setBackgroundDrawable(new ColorDrawable(color(R.color.trvtheme_26cytheme_2)));
-		}
 	}
 
 	public static void applyFonts(Activity activity) {
