@@ -53,7 +53,7 @@ public class LoadActivity extends BaseActivity {
             // sees it even if logging fails.
             showErrorScreen();
             loadFailed = true;
-            ReportHelper.logError( "LA_oC", e );
+            ReportHelper.report( "LA_oC", e );
         }
     }
 
@@ -90,7 +90,7 @@ public class LoadActivity extends BaseActivity {
                             } else {
                                 showErrorScreen();
                                 loadFailed = true;
-                                String tag = ReportHelper.logTag;
+                                String tag = ReportHelper.TAG;
                             }
                         }
                     } );
@@ -119,7 +119,7 @@ public class LoadActivity extends BaseActivity {
 
         } catch ( Exception e ) {
             success = false;
-            ReportHelper.logError( "LA_oPR", e );
+            ReportHelper.report( "LA_oPR", e );
         }
         return success;
     }

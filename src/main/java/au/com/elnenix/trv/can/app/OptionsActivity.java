@@ -117,7 +117,7 @@ public class OptionsActivity extends BaseActivity {
                         activity.startActivity( new Intent( activity, LoadActivity.class ) );
                         activity.finish();
                     } catch ( TrvException e ) {
-                        ReportHelper.logError( "OO_oO", e );
+                        ReportHelper.report( "OO_oO", e );
                         activity.showErrorScreen();
                     }
                 }
@@ -164,14 +164,14 @@ public class OptionsActivity extends BaseActivity {
                 getCategorySeekBar( category ).setProgress( gt.getCount( category ) );
             }
 
-            ((CheckBox) findViewById( R.id.gamesound )).setChecked( SettingsService.getBoolean2( "pref_last_game_sound" ) );
-            ((CheckBox) findViewById( R.id.gamevibration )).setChecked( SettingsService.getBoolean2( "pref_last_game_vib" ) );
+            ((CheckBox) findViewById( R.id.gamesound )).setChecked( SettingsService.getBoolean( "pref_last_game_sound" ) );
+            ((CheckBox) findViewById( R.id.gamevibration )).setChecked( SettingsService.getBoolean( "pref_last_game_vib" ) );
 
             UiHelper.applyTint( findViewById( R.id.canceloptions ), R.color.trvtheme_26cytheme_2 );
             UiHelper.applyTint( findViewById( R.id.startplaybutton ), R.color.trvtheme_26cytheme_2 );
 
         } catch ( TrvException e ) {
-            ReportHelper.logError( "OA_iV", e );
+            ReportHelper.report( "OA_iV", e );
             showErrorScreen();
         }
     }

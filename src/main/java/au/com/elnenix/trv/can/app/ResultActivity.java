@@ -146,7 +146,7 @@ public class ResultActivity extends BaseActivity {
             UiHelper.setTextById( this, R.id.outputtotalpoints, (newScore.points + newScore.bonus) + "" );
 
         } else {
-            String tag = ReportHelper.logTag;
+            String tag = ReportHelper.TAG;
             showErrorScreen();
         }
     }

@@ -20,10 +20,6 @@ public class SettingsService {
 		return p.getBoolean(key, true);
 	}
 	
-	public static boolean getBoolean2(String key) {
-		return getBoolean(key);
-	}
-	
 	/**
 	 * Returns null when the key is absent.
 	 */

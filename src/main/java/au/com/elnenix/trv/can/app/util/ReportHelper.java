@@ -12,14 +12,9 @@ public class ReportHelper {
 	 * Uses the application class name, so these logs share a tag with the startup log.
 	 */
 	public static final String TAG = TrvCanApplication.class.getName();
-	public static final String logTag = TAG;
 	
     public static void report(String cont, Exception ex) {
     	Log.e(TAG, cont, ex);
-    }
-
-    public static void logError(String cont, Exception ex) {
-    	report(cont, ex);
     }
 
 }
