@@ -30,6 +30,7 @@ public class LoadActivity extends BaseActivity {
 
     public CountType countType;
     public boolean loadFailed;
+    public boolean loadStarted;
 
     @Override
     public final void onCreate( Bundle savedInstanceState ) {
@@ -61,10 +62,12 @@ public class LoadActivity extends BaseActivity {
     public final void onPostResume() {
         super.onPostResume();
 
-        // perform loading in background thread
-        if ( !loadFailed ) {
-            // A fresh single-thread executor is made on every resume; the loading work runs off
-            // the UI thread.
+        // perform loading in background thread, once; a load already started ends in the game
+        // or the error screen even if this screen is paused meanwhile
+        if ( !loadFailed && !loadStarted ) {
+            loadStarted = true;
+            // A single-thread executor is made for the load; the loading work runs off the UI
+            // thread.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.submit( new Runnable() {
                 @Override

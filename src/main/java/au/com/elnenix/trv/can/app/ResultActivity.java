@@ -52,8 +52,8 @@ public class ResultActivity extends BaseActivity {
     public final void onPostResume() {
         super.onPostResume();
 
-        // Scores are saved in onPostResume, so every resume of this screen appends the same result
-        // again.
+        // Scores are saved in onPostResume; a score already stored is not appended again when the
+        // screen resumes or is recreated.
         if ( result != null ) {
             // read the current scores
             String scoreData = SettingsService.getString( "pref_score_data" );
@@ -63,7 +63,9 @@ public class ResultActivity extends BaseActivity {
             ArrayList<Score> currentScores = ScoreService.parseScores( scoreData, categoryService );
 
             // add newest score
-            currentScores.add( newScore );
+            if ( !currentScores.contains( newScore ) ) {
+                currentScores.add( newScore );
+            }
 
             // create serialised data ready for storage
             StringBuilder sb = new StringBuilder( "" );
@@ -126,13 +128,13 @@ public class ResultActivity extends BaseActivity {
                 for ( Category category : gt.getCategories() ) {
                     total += gt.getCount( category );
                 }
-            }
 
-            // calculate percentage of each category
-            for ( Category category : gt.categoryCounts.keySet() ) {
-                // The share of each category in whole percent, truncated; e.g. 3 of 20 gives 15%.
-                percentage = (int) (((double) gt.getCount( category ) / total) * 100d);
-                outputBreakdown.append( "<i>" + category.getTitle() + " <b>" + percentage + "%</b></i><br/>" );
+                // calculate percentage of each category
+                for ( Category category : gt.categoryCounts.keySet() ) {
+                    // The share of each category in whole percent, truncated; e.g. 3 of 20 gives 15%.
+                    percentage = (int) (((double) gt.getCount( category ) / total) * 100d);
+                    outputBreakdown.append( "<i>" + category.getTitle() + " <b>" + percentage + "%</b></i><br/>" );
+                }
             }
 
             int breakdownSize = outputBreakdown.length();

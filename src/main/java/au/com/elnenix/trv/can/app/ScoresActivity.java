@@ -90,14 +90,15 @@ public class ScoresActivity extends BaseActivity {
 
         // read the current scores from settings
         String allScores = SettingsService.getString( "pref_score_data" );
-        // With no saved data the map stays empty and the screen shows "no scores".
+        // Cleared on each resume so that scores removed or replaced since are not shown; with no
+        // saved data the map stays empty and the screen shows "no scores".
+        scoresByCount.clear();
         if ( allScores != null && allScores.length() > 0 ) {
 
             CanCategoryService categoryService = new CanCategoryService();
             ArrayList<Score> scores = ScoreService.parseScores( allScores, categoryService );
 
-            // The map lives as long as this activity, so each resume adds the parsed scores again;
-            // the TreeSet drops any that compare equal to ones already held.
+            // The TreeSet drops any score that compares equal to one already held.
             for ( Score score : scores ) {
                 CountType key = score.countType;
                 Set<Score> scoreSet = scoresByCount.get( key );

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -141,7 +142,12 @@ public class ScreensTest {
         result.score.category = CanCategory.GEO;
         SessionService.lastResult = result;
 
-        Activity screen = Robolectric.buildActivity( ResultActivity.class ).setup().get();
+        ActivityController<ResultActivity> controller = Robolectric.buildActivity( ResultActivity.class ).setup();
+        Activity screen = controller.get();
+        assertEquals( "3@1000@60000@SHORT@5@ART%6@2000@95000@SHORT@30@GEO%", prefs().getString( "pref_score_data", null ) );
+        // resuming or recreating the screen stores the score only once
+        controller.pause().resume();
+        Robolectric.buildActivity( ResultActivity.class ).setup();
         assertEquals( "3@1000@60000@SHORT@5@ART%6@2000@95000@SHORT@30@GEO%", prefs().getString( "pref_score_data", null ) );
         assertEquals( "36", text( screen, R.id.outputtotalpoints ) );
         assertEquals( "30", text( screen, R.id.outputbonus ) );
@@ -154,6 +160,13 @@ public class ScreensTest {
         assertEquals( "00:01:35", text( screen, R.id.outputtotaltime ) );
         String breakdown = text( screen, R.id.outputbreakdown );
         assertTrue( breakdown, breakdown.contains( "Potpourri 25%" ) && breakdown.contains( "Geography 75%" ) );
+
+        // a result with no game type shows its figures and an empty breakdown
+        result.gameType = null;
+        result.score.timestamp = 4000;
+        screen = Robolectric.buildActivity( ResultActivity.class ).setup().get();
+        assertEquals( "36", text( screen, R.id.outputtotalpoints ) );
+        assertEquals( "", text( screen, R.id.outputbreakdown ) );
     }
 
     @Test
@@ -171,6 +184,14 @@ public class ScreensTest {
         assertEquals( 0, table.getChildCount() );
         assertEquals( View.VISIBLE, scores.findViewById( R.id.scoresnoscores ).getVisibility() );
         assertEquals( View.GONE, scores.findViewById( R.id.scorestablehead ).getVisibility() );
+
+        // scores replaced while the screen is away are gone when it resumes
+        prefs().edit().putString( "pref_score_data", "2@4000@60000@SHORT@0@ART" ).commit();
+        ActivityController<ScoresActivity> controller = Robolectric.buildActivity( ScoresActivity.class ).setup();
+        controller.pause();
+        prefs().edit().putString( "pref_score_data", "" ).commit();
+        controller.resume();
+        assertEquals( 0, ((TableLayout) controller.get().findViewById( R.id.scorestable )).getChildCount() );
     }
 
     @Test

@@ -26,7 +26,9 @@ public class AudioUtil {
 		if (players != null) {
 			for (Iterator iter = players.values().iterator(); iter.hasNext();) {
 				MediaPlayer mp = (MediaPlayer) iter.next();
-				mp.release();
+				if (mp != null) {
+					mp.release();
+				}
 			}
 			players.clear();
 			players = null;
