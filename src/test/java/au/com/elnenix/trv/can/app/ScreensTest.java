@@ -204,8 +204,8 @@ public class ScreensTest {
     private static MediaPlayer tapSound() {
         String uri = "android.resource://" + TrvCanApplication.instance.getPackageName() + "/" + au.com.elnenix.trv.can.core.R.raw.snd_2;
         ShadowMediaPlayer.addMediaInfo( DataSource.toDataSource( uri ), new ShadowMediaPlayer.MediaInfo( 100, 0 ) );
-        // players made by an earlier test's application are dropped
-        AudioUtil.players = null;
+        // players made by an earlier test's application are released
+        AudioUtil.release();
         AudioService.loadSettings();
         return (MediaPlayer) AudioUtil.players.get( au.com.elnenix.trv.can.core.R.raw.snd_2 );
     }
