@@ -41,8 +41,8 @@ public class TrvDiag extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.diag, container, false);
-		contentView.findViewById(R.id.diag_cofm).setOnClickListener(new TrvDiag$1(this));
-		contentView.findViewById(R.id.diag_close).setOnClickListener(new TrvDiag$2(this));
+		contentView.findViewById(R.id.diag_cofm).setOnClickListener(new TrvDiagConfirmListener(this));
+		contentView.findViewById(R.id.diag_close).setOnClickListener(new TrvDiagCloseListener(this));
 		UiHelper.setBackgroundColor(contentView.findViewById(R.id.diag_cofm), R.color.btn_default_bg_normal);
 		UiHelper.setBackgroundColor(contentView.findViewById(R.id.diag_close), R.color.btn_default_bg_normal);
 		return contentView;

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * CAN TRV.
  */
-class TrvDiag$1 implements View.OnClickListener
+class TrvDiagConfirmListener implements View.OnClickListener
 {
 
 	public final TrvDiag diag;
 
-	public TrvDiag$1(TrvDiag trvdiag)
+	public TrvDiagConfirmListener(TrvDiag trvdiag)
 	{
 		diag = trvdiag;
 	}
@@ -22,10 +22,6 @@ class TrvDiag$1 implements View.OnClickListener
 		if(diag.confirmCallback != null)
 		{
 			diag.confirmCallback.call();
-			return;
-		} else
-		{
-			return;
 		}
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * CAN TRV.
  */
-class TrvDiag$2 implements View.OnClickListener
+class TrvDiagCloseListener implements View.OnClickListener
 {
 
 	public final TrvDiag diag;
 
-	public TrvDiag$2(TrvDiag trvdiag)
+	public TrvDiagCloseListener(TrvDiag trvdiag)
 	{
 		diag = trvdiag;
 	}
