@@ -11,8 +11,8 @@ public final class ImageFilterButtonOutline extends ViewOutlineProvider {
     public final int mode;
     public final ImageFilterButton button;
 
-    public ImageFilterButtonOutline(ImageFilterButton imageFilterButton, int i) {
-        this.mode = i;
+    public ImageFilterButtonOutline(ImageFilterButton imageFilterButton, int mode) {
+        this.mode = mode;
         this.button = imageFilterButton;
     }
 
@@ -23,8 +23,8 @@ public final class ImageFilterButtonOutline extends ViewOutlineProvider {
             case 0:
             int width = this.button.getWidth();
             int height = this.button.getHeight();
-            float f = this.button.getRoundPercent() * ((float) Math.min(width, height));
-            outline.setRoundRect(0, 0, width, height, f / 2.0f);
+            float radius = this.button.getRoundPercent() * Math.min(width, height);
+            outline.setRoundRect(0, 0, width, height, radius / 2.0f);
             return;
             default:
                 outline.setRoundRect(0, 0, this.button.getWidth(), this.button.getHeight(), this.button.getRound());

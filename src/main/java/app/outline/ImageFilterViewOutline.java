@@ -11,8 +11,8 @@ public final class ImageFilterViewOutline extends ViewOutlineProvider {
     public final int mode;
     public final ImageFilterView filterView;
 
-    public ImageFilterViewOutline(ImageFilterView imageFilterView, int i) {
-        this.mode = i;
+    public ImageFilterViewOutline(ImageFilterView imageFilterView, int mode) {
+        this.mode = mode;
         this.filterView = imageFilterView;
     }
 
@@ -23,8 +23,8 @@ public final class ImageFilterViewOutline extends ViewOutlineProvider {
             case 0:
             int width = this.filterView.getWidth();
             int height = this.filterView.getHeight();
-            float f = this.filterView.getRoundPercent() * ((float) Math.min(width, height));
-            outline.setRoundRect(0, 0, width, height, f / 2.0f);
+            float radius = this.filterView.getRoundPercent() * Math.min(width, height);
+            outline.setRoundRect(0, 0, width, height, radius / 2.0f);
             return;
             default:
                 outline.setRoundRect(0, 0, this.filterView.getWidth(), this.filterView.getHeight(), this.filterView.getRound());

@@ -11,14 +11,14 @@ public final class PaintTypefaceCallback extends TextAppearanceFontCallback {
     
     public final TextAppearanceFontCallback delegate;
     public final TextPaint paint;
-    public final TextAppearance applier;
+    public final TextAppearance textAppearance;
     public final Context context;
 
-    public PaintTypefaceCallback(TextAppearance typefaceApplier, Context context, TextPaint textPaint, TextAppearanceFontCallback delegateCallback) {
+    public PaintTypefaceCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, TextAppearanceFontCallback delegateCallback) {
         this.context = context;
         this.paint = textPaint;
         this.delegate = delegateCallback;
-        this.applier = typefaceApplier;
+        this.textAppearance = textAppearance;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class PaintTypefaceCallback extends TextAppearanceFontCallback {
 
     @Override
     public final void onFontRetrieved(Typeface typeface, boolean fromFallback) {
-        this.applier.updateTextPaintMeasureState(this.context, this.paint, typeface);
+        this.textAppearance.updateTextPaintMeasureState(this.context, this.paint, typeface);
         this.delegate.onFontRetrieved(typeface, fromFallback);
     }
 

@@ -11,9 +11,8 @@ public final class TypefaceResultCallback extends TextAppearanceFontCallback {
     public final ApplyFont callback;
     public boolean cancelled;
 
-    public TypefaceResultCallback(final ApplyFont typefaceLoadCallback, final Typeface typeface) {
-        super();
-        this.callback = typefaceLoadCallback;
+    public TypefaceResultCallback(final ApplyFont applyFont, final Typeface typeface) {
+        this.callback = applyFont;
         this.typeface = typeface;
     }
 
@@ -25,7 +24,7 @@ public final class TypefaceResultCallback extends TextAppearanceFontCallback {
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean fromFallback) {
         if (!this.cancelled) {
             this.callback.apply(typeface);
         }
