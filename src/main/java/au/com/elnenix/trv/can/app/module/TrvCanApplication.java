@@ -43,7 +43,7 @@ public class TrvCanApplication extends Application {
     		try {
     			AudioUtil.release();
     		} catch (Exception ex) {
-        		ReportHelper.report("AS" + "_d", ex);
+        		ReportHelper.report("AS_d", ex);
     		}
     		
 		}

@@ -23,10 +23,10 @@ public class AudioService {
 		try {
 			AudioUtil.preload();
 			// An unset preference reads as true, so sound is on by default.
-			soundEnabled = (Boolean) SettingsService.getBoolean(SettingsService.p_i_snd);
-			vibrationEnabled = (Boolean) SettingsService.getBoolean(SettingsService.p_i_vib);
+			soundEnabled = SettingsService.getBoolean(SettingsService.PREF_LAST_GAME_SOUND);
+			vibrationEnabled = SettingsService.getBoolean(SettingsService.PREF_LAST_GAME_VIB);
 		} catch (Exception ex) {
-    		ReportHelper.report("AS" + "_i", ex);
+    		ReportHelper.report("AS_i", ex);
 		}
 	}
 	

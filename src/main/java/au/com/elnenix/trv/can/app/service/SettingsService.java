@@ -9,8 +9,8 @@ import au.com.elnenix.trv.can.app.module.TrvCanApplication;
  */
 public class SettingsService {
 	
-	public static final String p_i_snd = "pref_last_game_sound";
-	public static final String p_i_vib = "pref_last_game_vib";
+	public static final String PREF_LAST_GAME_SOUND = "pref_last_game_sound";
+	public static final String PREF_LAST_GAME_VIB = "pref_last_game_vib";
 	
 	/**
 	 * Keys that were never stored read as true.

@@ -65,7 +65,7 @@ public class AudioUtil {
 				mp.start();
 			}
 		} catch (Exception ex) {
-    		ReportHelper.report("AU" + "_p" + "S" + soundId, ex);
+    		ReportHelper.report("AU_pS" + soundId, ex);
 		}
 	}
 	
