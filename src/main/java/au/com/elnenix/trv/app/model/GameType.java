@@ -19,7 +19,7 @@ public class GameType {
 
 	public final int getCount(Category category) {
 		// Unboxes the stored value, so a category with no entry throws NullPointerException.
-		return (Integer) this.categoryCounts.get(category);
+		return this.categoryCounts.get(category);
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class GameDataService {
 			// change stays after the method returns.
 			if(isAllGameTypePricesSame) {
 				Integer newVal = 10;
-				for(Category category : (Set<Category>) gameType.categoryCounts.keySet()) {
+				for(Category category : gameType.categoryCounts.keySet()) {
 					gameType.categoryCounts.put(category, newVal);
 				}
 			}
@@ -103,7 +103,7 @@ public class GameDataService {
 		HashMap countMap = new HashMap();
 		int sum_componentPriceValue = 0;
 		int actual_componentPriceValue = 0;
-		for (Category category : (Set<Category>) gameType.getCategories()) {
+		for (Category category : gameType.getCategories()) {
 			int categoryPriceValue = gameType.getCount(category);
 			actual_componentPriceValue += categoryPriceValue;
 		}

@@ -75,8 +75,7 @@ public class LoadActivity extends BaseActivity {
                     final LoadActivity activity = LoadActivity.this;
                     // Captured as final so the inner UI-thread runnable can read it after the
                     // background work finishes.
-                    final Boolean success;
-                    success = initPlayer();
+                    final boolean success = initPlayer();
                     // Runs even when loading failed, so the load screen always stays up for at
                     // least 1.4 seconds.
                     simulateActivity();
@@ -93,7 +92,6 @@ public class LoadActivity extends BaseActivity {
                             } else {
                                 showErrorScreen();
                                 loadFailed = true;
-                                String tag = ReportHelper.TAG;
                             }
                         }
                     } );
@@ -106,7 +104,7 @@ public class LoadActivity extends BaseActivity {
      * Builds the game data from the saved count and game type; returns false on any exception
      * instead of throwing.
      */
-    private Boolean initPlayer() {
+    private boolean initPlayer() {
         boolean success = true;
         try {
             CanCategoryService categoryService = new CanCategoryService();

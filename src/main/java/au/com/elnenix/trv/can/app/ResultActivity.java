@@ -14,7 +14,6 @@ import au.com.elnenix.trv.can.app.module.TrvCanApplication;
 import au.com.elnenix.trv.can.app.service.AudioService;
 import au.com.elnenix.trv.can.app.service.SessionService;
 import au.com.elnenix.trv.can.app.service.SettingsService;
-import au.com.elnenix.trv.can.app.util.ReportHelper;
 import au.com.elnenix.trv.can.app.util.UiHelper;
 import au.com.elnenix.trv.can.core.service.CanCategoryService;
 import au.com.elnenix.trv.core.model.Category;
@@ -148,7 +147,6 @@ public class ResultActivity extends BaseActivity {
             UiHelper.setTextById( this, R.id.outputtotalpoints, (newScore.points + newScore.bonus) + "" );
 
         } else {
-            String tag = ReportHelper.TAG;
             showErrorScreen();
         }
     }

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeSet;
@@ -146,7 +145,6 @@ public class ScoresActivity extends BaseActivity {
 
                 tr.addView( createCell( "#" + (idx + 1), Color.WHITE ) );
                 tr.addView( createCell( df1.format( new Date( score.timestamp ) ), Color.WHITE ) );
-                Locale locale = Locale.ENGLISH;
                 // The value shown is points plus bonus, the same total as on the result screen.
                 tr.addView( createCell( "<b>" + (score.points + score.bonus) + "</b>", R.color.colorBW ) );
                 tr.addView( createCell( df2.format( new Date( score.timeTaken ) ), Color.WHITE ) );
