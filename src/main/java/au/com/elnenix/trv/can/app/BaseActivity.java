@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The <cod>BaseActivity</cod> is the parent of every screen.
+ * The <code>BaseActivity</code> is the parent of every screen.
  * 
  */
 public class BaseActivity extends AppCompatActivity {

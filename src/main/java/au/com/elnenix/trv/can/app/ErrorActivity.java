@@ -6,7 +6,7 @@ import au.com.elnenix.trv.can.app.service.AudioService;
 import au.com.elnenix.trv.can.app.util.UiHelper;
 
 /**
- * The <cod>ErrorActivity</cod> is displayed in case an exception occurs.
+ * The <code>ErrorActivity</code> is displayed in case an exception occurs.
  * 
  */
 public class ErrorActivity extends BaseActivity {

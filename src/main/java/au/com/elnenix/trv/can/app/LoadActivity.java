@@ -22,7 +22,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The <cod>LoadActivity</cod> indicates to the user that the game is being
+ * The <code>LoadActivity</code> indicates to the user that the game is being
  * initialised. It moves to the next screen once initialisation is complete.
  * 
  */

@@ -32,7 +32,7 @@ import java.util.EnumSet;
 import java.util.HashSet;
 
 /**
- * The <cod>OptionsActivity</cod> enables the user to customise the game.
+ * The <code>OptionsActivity</code> enables the user to customise the game.
  * 
  */
 public class OptionsActivity extends BaseActivity {
@@ -144,7 +144,7 @@ public class OptionsActivity extends BaseActivity {
             ((SeekBar) findViewById( R.id.selectedcount ))
                     .setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener() {
                         @Override
-                        public void onProgressChanged( SeekBar seekBar, int progress, boolean b ) {
+                        public void onProgressChanged( SeekBar seekBar, int progress, boolean fromUser ) {
                             showCountDescription( progress );
                         }
 

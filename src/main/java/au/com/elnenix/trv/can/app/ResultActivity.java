@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The <cod>ResultActivity</cod> shows the outcome of the game just played.
+ * The <code>ResultActivity</code> shows the outcome of the game just played.
  * 
  */
 public class ResultActivity extends BaseActivity {
@@ -95,9 +95,9 @@ public class ResultActivity extends BaseActivity {
 
             // save it
             String updatedScoreData = sb.toString();
-            SharedPreferences.Editor countPreferenceEditor = PreferenceManager.getDefaultSharedPreferences( TrvCanApplication.instance ).edit();
-            countPreferenceEditor.putString( "pref_score_data", updatedScoreData );
-            countPreferenceEditor.commit();
+            SharedPreferences.Editor scorePreferenceEditor = PreferenceManager.getDefaultSharedPreferences( TrvCanApplication.instance ).edit();
+            scorePreferenceEditor.putString( "pref_score_data", updatedScoreData );
+            scorePreferenceEditor.commit();
 
             // prepare for display
             DateFormat df = new SimpleDateFormat( "HH:mm:ss", Locale.US );

@@ -36,7 +36,7 @@ import java.util.TimeZone;
 import java.util.TreeSet;
 
 /**
- * The <cod>ScoresActivity</cod> shows the historical list of scores the user
+ * The <code>ScoresActivity</code> shows the historical list of scores the user
  * has obtained.
  * 
  */
@@ -72,7 +72,7 @@ public class ScoresActivity extends BaseActivity {
         ((Spinner) findViewById( R.id.scoreslev )).setAdapter( arrayAdapter );
         ((Spinner) findViewById( R.id.scoreslev )).setOnItemSelectedListener( new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected( AdapterView<?> parent, View v, int position, long pos ) {
+            public void onItemSelected( AdapterView<?> parent, View v, int position, long id ) {
                 CountType ct = CountType.valueOf( String.valueOf( parent.getItemAtPosition( position ) ) );
                 showScoresFor( ct );
             }

@@ -9,7 +9,7 @@ import au.com.elnenix.trv.can.app.service.AudioService;
 import au.com.elnenix.trv.can.app.util.UiHelper;
 
 /**
- * The <cod>StartActivity</cod> is the launcher screen: it leads to the game options and to the
+ * The <code>StartActivity</code> is the launcher screen: it leads to the game options and to the
  * scores.
  * 
  */

@@ -23,7 +23,7 @@ import au.com.elnenix.trv.can.app.view.TrvDiagCallback;
 import au.com.elnenix.trv.common.model.TrvItem;
 
 /**
- * The <cod>TrvActivity</cod> plays the game built by the load screen, one item at a time against
+ * The <code>TrvActivity</code> plays the game built by the load screen, one item at a time against
  * the clock, and hands the result to the result screen.
  * 
  */
