@@ -97,7 +97,7 @@ public class OptionsActivity extends BaseActivity {
 
                         // apply category settings
                         GameType gt = new GameType();
-                        // Visits every category from MIXED to EVENTS in enum order; each one must
+                        // Visits MIXED to EVENTS, in hash-set order, not enum order; each one must
                         // have a seek bar, or getCategorySeekBar throws.
                         for ( Category category : new HashSet<Category>( EnumSet.range( CanCategory.MIXED, CanCategory.EVENTS ) ) ) {
                             Integer sc = activity.getCategorySeekBar( category ).getProgress();

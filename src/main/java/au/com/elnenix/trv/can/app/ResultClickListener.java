@@ -13,8 +13,8 @@ public final class ResultClickListener implements View.OnClickListener {
     public final int mode;
     public final ResultActivity activity;
 
-    public ResultClickListener( int i, ResultActivity resultActivity ) {
-        this.mode = i;
+    public ResultClickListener( int mode, ResultActivity resultActivity ) {
+        this.mode = mode;
         this.activity = resultActivity;
     }
 
